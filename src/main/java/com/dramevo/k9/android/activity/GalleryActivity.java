@@ -62,7 +62,7 @@ public class GalleryActivity extends Activity
 		nWidth = displayMetrics.widthPixels;
 		nHeight=displayMetrics.heightPixels;
 		subtitle_text = (TextView) findViewById(R.id.subtitle_text);
-		subtitle_text.setText(getString(R.string.product_title));
+		subtitle_text.setText(getString(R.string.gallery_title));
 		
 		no_text=(TextView) findViewById(R.id.no_text);
 		gridview = (GridView) findViewById(R.id.gridview);

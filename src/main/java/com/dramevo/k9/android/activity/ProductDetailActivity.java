@@ -42,9 +42,9 @@ public class ProductDetailActivity extends Activity {
 		webview = (WebView)findViewById(R.id.product_webview);
 		progressBar = (ProgressBar)findViewById(R.id.progressBar1);
 
-		// A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
-		// a browser.
-		webview.setWebViewClient(new WebViewClient());
+		// myWebClient keeps link navigation inside this WebView instead of handing it to a browser,
+		// and hides the progress bar when the page has loaded.
+		webview.setWebViewClient(new myWebClient());
 		webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webview.loadUrl(link);
 	}
