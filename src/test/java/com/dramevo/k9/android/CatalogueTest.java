@@ -26,10 +26,6 @@ import com.dramevo.k9.android.activity.ServicesActivity;
 import com.dramevo.k9.android.activity.TrainingActivity;
 import com.dramevo.k9.android.activity.TrainingDetailActivity;
 
-import k9.stub.WebServiceStub;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +37,8 @@ import org.robolectric.shadows.ShadowToast;
  * The list and detail screens against the web-service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CatalogueTest
+public class CatalogueTest extends StubbedTest
 {
-	WebServiceStub stub;
-
-	@Before
-	public void startStub() throws Exception
-	{
-		stub = new WebServiceStub("stubs/data.json");
-	}
-
-	@After
-	public void stopStub()
-	{
-		stub.stop();
-	}
-
 	private static String text(Activity activity, int id)
 	{
 		return ((TextView) activity.findViewById(id)).getText().toString();

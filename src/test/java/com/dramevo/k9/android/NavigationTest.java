@@ -51,10 +51,10 @@ public class NavigationTest
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		ShadowActivity shadow = shadowOf(splash);
 		assertEquals(null, shadow.peekNextStartedActivity());
-		waitFor(() -> shadow.peekNextStartedActivity() != null);
+		// the splash thread starts About, then finishes
+		waitFor(splash::isFinishing);
 		Intent next = shadow.getNextStartedActivity();
 		assertEquals(AboutActivity.class, classOf(next));
-		assertTrue(splash.isFinishing());
 
 		Activity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
 		assertEquals(about.getString(R.string.about_title), ((TextView) about.findViewById(R.id.subtitle_text)).getText().toString());

@@ -1,0 +1,162 @@
+package com.dramevo.k9.android;
+
+import static com.dramevo.k9.android.Screens.click;
+import static com.dramevo.k9.android.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dramevo.k9.android.account.ForgotpassActivity;
+import com.dramevo.k9.android.account.LoginActivity;
+import com.dramevo.k9.android.account.RegisterActivity;
+import com.dramevo.k9.android.activity.EnquiryActivity;
+import com.dramevo.k9.android.activity.HomeActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Enquiry form and the account screens post to the web-service stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FormsTest extends StubbedTest
+{
+	/** Fills the form's fields in order; null leaves a field empty */
+	private static void fill(Activity activity, int[] ids, String... values)
+	{
+		for (int i = 0; i < ids.length; i++) {
+			((EditText) activity.findViewById(ids[i])).setText(values[i] == null ? "" : values[i]);
+		}
+	}
+
+	private static String alertMessage()
+	{
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Waits until the post that the last tap started is done and its progress dialog is gone */
+	private static void waitForPost() throws InterruptedException
+	{
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+	}
+
+	private static String field(Activity activity, int id)
+	{
+		return ((EditText) activity.findViewById(id)).getText().toString();
+	}
+
+	private static final int[] ENQUIRY = { R.id.edittext_name, R.id.edittext_email, R.id.edittext_phone, R.id.edittext_comment };
+
+	@Test
+	public void enquiryChecksItsFieldsPostsAndShowsTheAnswer() throws Exception
+	{
+		EnquiryActivity enquiry = Robolectric.buildActivity(EnquiryActivity.class).setup().get();
+		fill(enquiry, ENQUIRY, "Ann", "ann@example.com", null, "Puppy class?");
+		click(enquiry, "Submit");
+		assertEquals(enquiry.getString(R.string.alert_phone), alertMessage());
+		fill(enquiry, ENQUIRY, "Ann", "ann@example.com", "555", null);
+		click(enquiry, "Submit");
+		assertEquals(enquiry.getString(R.string.alert_comment), alertMessage());
+		assertEquals(0, stub.answers.size());
+
+		fill(enquiry, ENQUIRY, "Ann", "ann@example.com", "555", "Puppy class?");
+		click(enquiry, "Submit");
+		waitFor(() -> "Success".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		Map<String, String> sent = stub.enquiries.get(0);
+		assertEquals("Ann|ann@example.com|555|Puppy class?|Canine Academy", sent.get("name") + "|" + sent.get("email") + "|"
+				+ sent.get("phone") + "|" + sent.get("message") + "|" + sent.get("subject"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(HomeActivity.class.getName(), shadowOf(enquiry).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(enquiry.isFinishing());
+	}
+
+	@Test
+	public void anEnquiryThatTheServiceRefusesShowsFailureAndOkClearsTheForm() throws Exception
+	{
+		EnquiryActivity enquiry = Robolectric.buildActivity(EnquiryActivity.class).setup().get();
+		fill(enquiry, ENQUIRY, "Ann", "ann@example.com", "555", "   ");
+		click(enquiry, "Submit");
+		waitFor(() -> "Failure".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		assertEquals("The message is missing", alertMessage());
+		assertEquals(0, stub.enquiries.size());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", field(enquiry, R.id.edittext_name) + field(enquiry, R.id.edittext_comment));
+
+		fill(enquiry, ENQUIRY, "Ann", "ann@example.com", "555", "Hello");
+		click(enquiry, "Reset");
+		assertEquals("", field(enquiry, R.id.edittext_name) + field(enquiry, R.id.edittext_email)
+				+ field(enquiry, R.id.edittext_phone) + field(enquiry, R.id.edittext_comment));
+	}
+
+	private static final int[] REGISTER = { R.id.editetxt_name, R.id.editetxt_email, R.id.editetxt_password,
+			R.id.editetxt_confirmpassword };
+
+	private void register() throws InterruptedException
+	{
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		fill(register, REGISTER, "rex", "rex@example.com", "bone", "bones");
+		click(register, "Register");
+		assertEquals(register.getString(R.string.alert_mismatchpass), alertMessage());
+		fill(register, REGISTER, "rex", "rex@example.com", "bone", "bone");
+		click(register, "Register");
+		waitForPost();
+		assertEquals("The user has been registered", stub.answers.get(0));
+		assertEquals("rex@example.com", stub.users.get("rex").get("email"));
+	}
+
+	@Test
+	public void registerChecksThePasswordsAndCreatesTheUser() throws Exception
+	{
+		register();
+	}
+
+	@Test
+	public void loginChecksItsFieldsAndTheServiceAcceptsARegisteredUser() throws Exception
+	{
+		register();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		int[] fields = { R.id.editetxt_username, R.id.editetxt_password };
+		click(login, "Login");
+		assertEquals(login.getString(R.string.alert_hubid), alertMessage());
+		fill(login, fields, "rex", null);
+		click(login, "Login");
+		assertEquals(login.getString(R.string.alert_password), alertMessage());
+		fill(login, fields, "rex", "bone");
+		click(login, "Login");
+		waitForPost();
+		assertEquals("Welcome rex", stub.answers.get(1));
+
+		click(login, "Forgot password");
+		assertEquals(ForgotpassActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		click(login, "Register");
+		assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void forgotPasswordChecksTheEmailAndFindsARegisteredOne() throws Exception
+	{
+		register();
+		ForgotpassActivity forgot = Robolectric.buildActivity(ForgotpassActivity.class).setup().get();
+		click(forgot, "Submit");
+		assertEquals(forgot.getString(R.string.alert_email), alertMessage());
+		fill(forgot, new int[] { R.id.editetxt_email }, "rex@example.com");
+		click(forgot, "Submit");
+		waitForPost();
+		assertEquals("A new password has been sent to rex@example.com", stub.answers.get(1));
+	}
+}
