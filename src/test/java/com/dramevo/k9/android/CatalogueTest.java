@@ -1,13 +1,13 @@
 package com.dramevo.k9.android;
 
 import static com.dramevo.k9.android.Screens.waitFor;
+import static com.dramevo.k9.android.Screens.waitForProgress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -175,8 +174,7 @@ public class CatalogueTest extends StubbedTest
 	{
 		Intent intent = new Intent().putExtra("service_id", "99").putExtra("service_name", "Unknown");
 		ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
-		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
+		waitForProgress();
 		assertEquals("", text(detail, R.id.detail_description));
 		assertNull(detail.findViewById(R.id.detail_img).getTag());
 	}

@@ -1,14 +1,15 @@
 package com.dramevo.k9.android;
 
 import static com.dramevo.k9.android.Screens.click;
+import static com.dramevo.k9.android.Screens.opened;
 import static com.dramevo.k9.android.Screens.waitFor;
+import static com.dramevo.k9.android.Screens.waitForProgress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Enquiry form and the account screens post to the web-service stand-in.
@@ -44,13 +44,6 @@ public class FormsTest extends StubbedTest
 	private static String alertMessage()
 	{
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	/** Waits until the post that the last tap started is done and its progress dialog is gone */
-	private static void waitForPost() throws InterruptedException
-	{
-		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
 	}
 
 	private static String field(Activity activity, int id)
@@ -80,7 +73,7 @@ public class FormsTest extends StubbedTest
 				+ sent.get("phone") + "|" + sent.get("message") + "|" + sent.get("subject"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(HomeActivity.class.getName(), shadowOf(enquiry).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), opened(enquiry));
 		assertTrue(enquiry.isFinishing());
 	}
 
@@ -114,7 +107,7 @@ public class FormsTest extends StubbedTest
 		assertEquals(register.getString(R.string.alert_mismatchpass), alertMessage());
 		fill(register, REGISTER, "rex", "rex@example.com", "bone", "bone");
 		click(register, "Register");
-		waitForPost();
+		waitForProgress();
 		assertEquals("The user has been registered", stub.answers.get(0));
 		assertEquals("rex@example.com", stub.users.get("rex").get("email"));
 	}
@@ -138,13 +131,13 @@ public class FormsTest extends StubbedTest
 		assertEquals(login.getString(R.string.alert_password), alertMessage());
 		fill(login, fields, "rex", "bone");
 		click(login, "Login");
-		waitForPost();
+		waitForProgress();
 		assertEquals("Welcome rex", stub.answers.get(1));
 
 		click(login, "Forgot password");
-		assertEquals(ForgotpassActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ForgotpassActivity.class.getName(), opened(login));
 		click(login, "Register");
-		assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(RegisterActivity.class.getName(), opened(login));
 	}
 
 	@Test
@@ -156,7 +149,7 @@ public class FormsTest extends StubbedTest
 		assertEquals(forgot.getString(R.string.alert_email), alertMessage());
 		fill(forgot, new int[] { R.id.editetxt_email }, "rex@example.com");
 		click(forgot, "Submit");
-		waitForPost();
+		waitForProgress();
 		assertEquals("A new password has been sent to rex@example.com", stub.answers.get(1));
 	}
 }

@@ -1,6 +1,7 @@
 package com.dramevo.k9.android;
 
 import static com.dramevo.k9.android.Screens.click;
+import static com.dramevo.k9.android.Screens.opened;
 import static com.dramevo.k9.android.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,19 +31,10 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest
 {
-	private static Class<?> classOf(Intent intent)
-	{
-		try {
-			return Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static void assertOpens(Activity activity, String button, Class<?> screen)
 	{
 		click(activity, button);
-		assertEquals(screen, classOf(shadowOf(activity).getNextStartedActivity()));
+		assertEquals(screen.getName(), opened(activity));
 	}
 
 	@Test
@@ -54,7 +46,7 @@ public class NavigationTest
 		// the splash thread starts About, then finishes
 		waitFor(splash::isFinishing);
 		Intent next = shadow.getNextStartedActivity();
-		assertEquals(AboutActivity.class, classOf(next));
+		assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
 
 		Activity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
 		assertEquals(about.getString(R.string.about_title), ((TextView) about.findViewById(R.id.subtitle_text)).getText().toString());
@@ -97,7 +89,7 @@ public class NavigationTest
 			Activity guide = Robolectric.buildActivity(GuideLineActivity.class).setup().get();
 			click(guide, buttons[i]);
 			Intent next = shadowOf(guide).getNextStartedActivity();
-			assertEquals(screens[i], classOf(next));
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 			assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 			assertTrue(guide.isFinishing());
 		}

@@ -3,6 +3,7 @@ package com.dramevo.k9.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,11 @@ import android.widget.Button;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowDialog;
+
 /**
- * Test helpers: taps a screen's button by its word, and lets the main looper run until the
- * background work of a screen has shown its result.
+ * Test helpers: taps a screen's button by its word, names the screen that a step opened, and lets
+ * the main looper run until the background work of a screen has shown its result.
  */
 public class Screens
 {
@@ -39,6 +42,19 @@ public class Screens
 			}
 		}
 		return null;
+	}
+
+	/** The class name of the next screen that the activity started */
+	public static String opened(Activity activity)
+	{
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** Waits until the fetch or post that the last step started is done and its progress dialog is gone */
+	public static void waitForProgress() throws InterruptedException
+	{
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
 	}
 
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException
