@@ -48,11 +48,14 @@ public class SplashActivity extends Activity {
 				}
 
 				finally {
-					// In finally, so the next screen still opens if the wait is interrupted.
-					Intent intent = new Intent();
-					intent.setClass(sPlashScreen, AboutActivity.class);
-					startActivity(intent);
-					finish();
+					// In finally, so the next screen still opens if the wait is interrupted. Once
+					// back has closed the splash, nothing opens.
+					if (!isFinishing()) {
+						Intent intent = new Intent();
+						intent.setClass(sPlashScreen, AboutActivity.class);
+						startActivity(intent);
+						finish();
+					}
 				}
 			}
 

@@ -4,6 +4,7 @@ import static com.dramevo.k9.android.Screens.waitFor;
 import static com.dramevo.k9.android.Screens.waitForProgress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -74,7 +78,12 @@ public class CatalogueTest extends StubbedTest
 	@Test
 	public void productsListCategoriesAndADetailLoadsTheLink() throws Exception
 	{
-		ProductActivity products = Robolectric.buildActivity(ProductActivity.class).setup().get();
+		ActivityController<ProductActivity> screen = Robolectric.buildActivity(ProductActivity.class).setup();
+		ProductActivity products = screen.get();
+		// Turned while the categories load, the screen stays and its one fetch fills it
+		RuntimeEnvironment.setQualifiers("+land");
+		screen.configurationChange();
+		assertSame(products, screen.get());
 		AbsListView list = filled(products, R.id.product_listview);
 		assertEquals(3, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
@@ -170,12 +179,17 @@ public class CatalogueTest extends StubbedTest
 	}
 
 	@Test
-	public void anUnknownIdLeavesTheDetailEmpty() throws Exception
+	public void anUnknownIdLeavesTheDetailEmptyAndSaysSo() throws Exception
 	{
 		Intent intent = new Intent().putExtra("service_id", "99").putExtra("service_name", "Unknown");
 		ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
 		waitForProgress();
 		assertEquals("", text(detail, R.id.detail_description));
 		assertNull(detail.findViewById(R.id.detail_img).getTag());
+
+		TrainingDetailActivity training = Robolectric.buildActivity(TrainingDetailActivity.class, intent).setup().get();
+		waitForProgress();
+		assertEquals(training.getString(R.string.alert_failed),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }

@@ -152,4 +152,42 @@ public class FormsTest extends StubbedTest
 		waitForProgress();
 		assertEquals("A new password has been sent to rex@example.com", stub.answers.get(1));
 	}
+
+	/** The latest alert is up and tells that the request failed; it is closed after */
+	private static void assertFailureShown(Activity activity)
+	{
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(alert.isShowing());
+		assertEquals(activity.getString(R.string.alert_failed), alertMessage());
+		alert.dismiss();
+	}
+
+	@Test
+	public void eachFormSaysSoWhenItsPostFails() throws Exception
+	{
+		stub.stop();
+		EnquiryActivity enquiry = Robolectric.buildActivity(EnquiryActivity.class).setup().get();
+		fill(enquiry, ENQUIRY, "Ann", "ann@example.com", "555", "Puppy class?");
+		click(enquiry, "Submit");
+		waitForProgress();
+		assertFailureShown(enquiry);
+
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		fill(register, REGISTER, "rex", "rex@example.com", "bone", "bone");
+		click(register, "Register");
+		waitForProgress();
+		assertFailureShown(register);
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		fill(login, new int[] { R.id.editetxt_username, R.id.editetxt_password }, "rex", "bone");
+		click(login, "Login");
+		waitForProgress();
+		assertFailureShown(login);
+
+		ForgotpassActivity forgot = Robolectric.buildActivity(ForgotpassActivity.class).setup().get();
+		fill(forgot, new int[] { R.id.editetxt_email }, "rex@example.com");
+		click(forgot, "Submit");
+		waitForProgress();
+		assertFailureShown(forgot);
+	}
 }

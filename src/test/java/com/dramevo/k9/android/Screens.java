@@ -3,7 +3,7 @@ package com.dramevo.k9.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,8 +53,7 @@ public class Screens
 	/** Waits until the fetch or post that the last step started is done and its progress dialog is gone */
 	public static void waitForProgress() throws InterruptedException
 	{
-		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
 	}
 
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException

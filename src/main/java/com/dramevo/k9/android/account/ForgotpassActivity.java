@@ -77,8 +77,8 @@ public class ForgotpassActivity extends Activity{
 	}
 	
 	/**
-	 * Runs on the background thread. Failures are only logged, so the caller sees no error and
-	 * onPostExecute still closes the dialog.
+	 * Runs on the background thread. Failures are logged, onPostExecute still closes the dialog,
+	 * and then shows the failure alert.
 	 */
 	public void PostWebservicedetails() {
 		try {
@@ -115,6 +115,10 @@ public class ForgotpassActivity extends Activity{
 		@Override
 		protected void onPostExecute(Void result) {
 			processDialog.dismiss();
+			// A failed post leaves response null.
+			if (response == null) {
+				CommonMethods.ShowingAlert(context, getString(R.string.alert_failed));
+			}
 		}
 
 		@Override

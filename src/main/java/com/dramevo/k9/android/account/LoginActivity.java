@@ -135,6 +135,10 @@ public class LoginActivity extends Activity{
 		@Override
 		protected void onPostExecute(Void result) {
 			processDialog.dismiss();
+			// A failed post leaves response null.
+			if (response == null) {
+				CommonMethods.ShowingAlert(context, getString(R.string.alert_failed));
+			}
 		}
 
 		@Override

@@ -90,8 +90,8 @@ public class RegisterActivity extends Activity {
 	}
 	
 	/**
-	 * Runs off the UI thread. Any failure is printed and otherwise ignored, so the dialog still
-	 * closes normally.
+	 * Runs off the UI thread. Any failure is printed, the dialog still closes normally, and
+	 * onPostExecute then shows the failure alert.
 	 */
 	public void PostWebservicedetails() {
 		try {
@@ -136,6 +136,10 @@ public class RegisterActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			processDialog.dismiss();
+			// A failed post leaves response null.
+			if (response == null) {
+				CommonMethods.ShowingAlert(context, getString(R.string.alert_failed));
+			}
 		}
 
 		@Override

@@ -144,8 +144,7 @@ public class EnquiryActivity extends Activity
 			// The subject is always the app name, never user input.
 			postData.put("subject", getString(R.string.app_name));
 			postData.put("message", editext_comment.getText().toString());
-			// If the post throws, response keeps its earlier value (null on the first submit).
-			// GetWebDetails then fails to parse it and shows no dialog.
+			// A failed post leaves response null, and GetWebDetails then shows the failure alert.
 			response = obj.postToURL(url, postData);
 			
 		}catch(Exception e){
@@ -209,6 +208,7 @@ public class EnquiryActivity extends Activity
 		
 		} catch (Exception e) {
 		  e.printStackTrace();
+		  CommonMethods.ShowingAlert(context, getString(R.string.alert_failed));
 		 } 
 	
 

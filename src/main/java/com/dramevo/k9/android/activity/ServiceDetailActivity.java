@@ -123,7 +123,7 @@ public class ServiceDetailActivity extends Activity {
 				System.out.println(services);
 				// The value is array text and is parsed again. An empty array throws on the first
 				// entry, all three fields stay null, and ShowDetails then leaves both views
-				// unchanged.
+				// unchanged and shows the failure alert.
 				JSONArray jArr = new JSONArray(services);
 				// Only the first entry holds the service details
 				JSONObject servicesobject = jArr.getJSONObject(0);
@@ -138,6 +138,10 @@ public class ServiceDetailActivity extends Activity {
 	}
 	
 	public void ShowDetails() {
+		// Without a name the fetch or its parse failed, and the screen says so.
+		if(detail_servicename==null){
+			CommonMethods.ShowingAlert(context, getString(R.string.alert_failed));
+		}
 		// org.json returns the text "null" for a JSON null, so that string counts as absent along
 		// with null and empty.
 		if(detail_servicedescription!=null && detail_servicedescription.length()!=0 && !detail_servicedescription.equals("null")){

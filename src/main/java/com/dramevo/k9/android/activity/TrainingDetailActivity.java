@@ -150,6 +150,12 @@ public class TrainingDetailActivity extends Activity
 
 	public void ShowDetails()
 	{
+		// Without a description the fetch or its parse failed, and the screen says so.
+		if (detail_servicedescription == null)
+		{
+			CommonMethods.ShowingAlert(context, getString(R.string.alert_failed));
+			return;
+		}
 		// The description arrives as HTML markup and is rendered through Html.fromHtml.
 		description_txtview.setText(Html.fromHtml(detail_servicedescription));
 
