@@ -1,5 +1,6 @@
 package com.dramevo.k9.android;
 
+import static com.dramevo.k9.android.Screens.alertMessage;
 import static com.dramevo.k9.android.Screens.waitFor;
 import static com.dramevo.k9.android.Screens.waitForProgress;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -189,7 +189,6 @@ public class CatalogueTest extends StubbedTest
 
 		TrainingDetailActivity training = Robolectric.buildActivity(TrainingDetailActivity.class, intent).setup().get();
 		waitForProgress();
-		assertEquals(training.getString(R.string.alert_failed),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(training.getString(R.string.alert_failed), alertMessage());
 	}
 }

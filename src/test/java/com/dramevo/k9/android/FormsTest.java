@@ -1,5 +1,6 @@
 package com.dramevo.k9.android;
 
+import static com.dramevo.k9.android.Screens.alertMessage;
 import static com.dramevo.k9.android.Screens.click;
 import static com.dramevo.k9.android.Screens.opened;
 import static com.dramevo.k9.android.Screens.waitFor;
@@ -39,11 +40,6 @@ public class FormsTest extends StubbedTest
 		for (int i = 0; i < ids.length; i++) {
 			((EditText) activity.findViewById(ids[i])).setText(values[i] == null ? "" : values[i]);
 		}
-	}
-
-	private static String alertMessage()
-	{
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	private static String field(Activity activity, int id)

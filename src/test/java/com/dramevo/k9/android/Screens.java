@@ -11,11 +11,13 @@ import android.widget.Button;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Test helpers: taps a screen's button by its word, names the screen that a step opened, and lets
- * the main looper run until the background work of a screen has shown its result.
+ * Test helpers: taps a screen's button by its word, reads the latest alert, names the screen that a
+ * step opened, and lets the main looper run until the background work of a screen has shown its
+ * result.
  */
 public class Screens
 {
@@ -42,6 +44,12 @@ public class Screens
 			}
 		}
 		return null;
+	}
+
+	/** The message of the latest alert that a screen showed */
+	public static String alertMessage()
+	{
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** The class name of the next screen that the activity started */
