@@ -31,7 +31,7 @@ public class SplashActivity extends Activity {
 		context = this;
 		// Captured because, inside the anonymous Thread below, "this" is the thread and not the
 		// activity.
-		final SplashActivity sPlashScreen = this;
+		final SplashActivity splashScreen = this;
 
 		// The thread that shows the splash screen before moving on
 		mSplashThread = new Thread() {
@@ -52,7 +52,7 @@ public class SplashActivity extends Activity {
 					// back has closed the splash, nothing opens.
 					if (!isFinishing()) {
 						Intent intent = new Intent();
-						intent.setClass(sPlashScreen, AboutActivity.class);
+						intent.setClass(splashScreen, AboutActivity.class);
 						startActivity(intent);
 						finish();
 					}

@@ -120,9 +120,9 @@ public class ContactActivity extends Activity{
 			// whether "Contact Us" holds an array or a string.
 			String contact= jobj.getString("Contact Us");
 			
-			JSONArray contact1 = new JSONArray(contact);
+			JSONArray jArr = new JSONArray(contact);
 			// Only the first entry is used. An empty array throws here and leaves the list empty.
-			JSONObject contactobject = contact1.getJSONObject(0);
+			JSONObject contactobject = jArr.getJSONObject(0);
 			
 			// getString throws if a key is missing, so one absent field drops the whole entry.
 			String postcode = contactobject.getString("Postcode").toString();
@@ -213,12 +213,12 @@ public class ContactActivity extends Activity{
 				// The mail intent is bound to the Gmail package with setPackage, so without Gmail
 				// it shows the toast instead of offering another app.
 				if (installed==true) {
-					Intent maiSharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-					maiSharingIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { contactlist.get(0).getEmail_to() });
-					maiSharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-					maiSharingIntent.setType("plain/text");
-					maiSharingIntent.setPackage("com.google.android.gm");
-					startActivity(maiSharingIntent);
+					Intent mailSharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+					mailSharingIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { contactlist.get(0).getEmail_to() });
+					mailSharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+					mailSharingIntent.setType("plain/text");
+					mailSharingIntent.setPackage("com.google.android.gm");
+					startActivity(mailSharingIntent);
 				} else {
 					Toast.makeText(context, "App is not installed on your device", Toast.LENGTH_SHORT).show();
 				}

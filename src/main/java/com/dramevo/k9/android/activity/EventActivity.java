@@ -86,10 +86,10 @@ public class EventActivity extends Activity
 			try 
 			{
 
-				 JSONObject json1 = new JSONObject(json);
+				 JSONObject jobj = new JSONObject(json);
 				 // The expected reply is {"News&Events": [{"Id", "Title", "Description"}, ...]}.
 				 // The array may also arrive as a string, because it is re-parsed.
-				 String services =json1.getString("News&Events");   
+				 String services =jobj.getString("News&Events");   
 				 JSONArray jArr=new JSONArray(services);
 				 // If any item lacks a key, the loop stops. Items already added stay in newslist,
 				 // and the rest are dropped.

@@ -94,10 +94,10 @@ public class GalleryActivity extends Activity
 
 		try 
 		{
-			JSONObject json1 = new JSONObject(json);
+			JSONObject jobj = new JSONObject(json);
 			// The expected reply is {"Gallery": [{"GalleryName", "Image"}, ...]}, with the array
 			// possibly sent as a string.
-			String services = json1.getString("Gallery");   
+			String services = jobj.getString("Gallery");   
 			JSONArray jArr=new JSONArray(services);
 			// A missing key stops the loop. Earlier entries stay in gallerylist.
 			for(int i=0; i < jArr.length(); i++)

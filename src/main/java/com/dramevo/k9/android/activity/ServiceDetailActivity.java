@@ -36,7 +36,7 @@ public class ServiceDetailActivity extends Activity {
 	TextView subtitle_text,description_txtview;
 	
 	String detail_servicename,detail_servicedescription,detail_serviceimage;
-	ImageView deatil_img;
+	ImageView detail_img;
 	ImageLoader imageloader;
 	
 	@Override
@@ -49,7 +49,7 @@ public class ServiceDetailActivity extends Activity {
 		imageloader=new ImageLoader(context);
 		activity=this;
 		subtitle_text=(TextView)findViewById(R.id.subtitle_text);
-		deatil_img=(ImageView)findViewById(R.id.detail_img);
+		detail_img=(ImageView)findViewById(R.id.detail_img);
 		description_txtview=(TextView)findViewById(R.id.detail_description);
 		
 		// Both extras are required here, because getExtras() is null when none were passed.
@@ -149,10 +149,10 @@ public class ServiceDetailActivity extends Activity {
 			description_txtview.setText(Html.fromHtml(detail_servicedescription));
 		}
 		if(detail_serviceimage!=null && detail_serviceimage.length()!=0 && !detail_serviceimage.equals("null")){
-			deatil_img.setTag(detail_serviceimage);
+			detail_img.setTag(detail_serviceimage);
 			// The image loads only when a URL is present. Otherwise the view keeps its layout
 			// content.
-			imageloader.DisplayImage(detail_serviceimage,activity, deatil_img);
+			imageloader.DisplayImage(detail_serviceimage,activity, detail_img);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class TrainingDetailActivity extends Activity
 {
 	TextView description_txtview, subtitle_text;
 	String service_id, service_name, detail_servicename, detail_servicedescription, detail_serviceimage;
-	ImageView deatil_img;
+	ImageView detail_img;
 	Jsonfunctions obj;
 	ProgressDialog processDialog;
 	Context context;
@@ -48,7 +48,7 @@ public class TrainingDetailActivity extends Activity
 		activity = this;
 
 		subtitle_text = (TextView) findViewById(R.id.subtitle_text);
-		deatil_img = (ImageView) findViewById(R.id.detail_img);
+		detail_img = (ImageView) findViewById(R.id.detail_img);
 		description_txtview = (TextView) findViewById(R.id.detail_description);
 
 		// Needs the "service_id" and "service_name" extras that TrainingActivity puts on the
@@ -160,8 +160,8 @@ public class TrainingDetailActivity extends Activity
 		description_txtview.setText(Html.fromHtml(detail_servicedescription));
 
 		// The view's tag records which image URL was requested for it.
-		deatil_img.setTag(detail_serviceimage);
-		imageloader.DisplayImage(detail_serviceimage, activity, deatil_img);
+		detail_img.setTag(detail_serviceimage);
+		imageloader.DisplayImage(detail_serviceimage, activity, detail_img);
 
 	}
 
