@@ -37,7 +37,7 @@ public class ForgotpassActivity extends Activity{
 		setContentView(R.layout.forgotpass_layout);
 		context=this;
 		
-		editetxt_email = (EditText) findViewById(R.id.editetxt_email);
+		editetxt_email = findViewById(R.id.editetxt_email);
 		
 		obj = new Jsonfunctions(context);
 	}

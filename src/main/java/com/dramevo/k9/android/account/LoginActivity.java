@@ -37,8 +37,8 @@ public class LoginActivity extends Activity{
 		setContentView(R.layout.login_layout);
 		context=this;
 		
-		editetxt_username = (EditText) findViewById(R.id.editetxt_username);
-		editetxt_password = (EditText) findViewById(R.id.editetxt_password);
+		editetxt_username = findViewById(R.id.editetxt_username);
+		editetxt_password = findViewById(R.id.editetxt_password);
 		
 		obj = new Jsonfunctions(context);
 	}

@@ -37,10 +37,10 @@ public class RegisterActivity extends Activity {
 		setContentView(R.layout.register_layout);
 		context=this;
 		
-		edit_username=(EditText) findViewById(R.id.editetxt_name);
-		edit_email=(EditText) findViewById(R.id.editetxt_email);
-		edit_pass=(EditText) findViewById(R.id.editetxt_password);
-		edit_conpass=(EditText) findViewById(R.id.editetxt_confirmpassword);
+		edit_username=findViewById(R.id.editetxt_name);
+		edit_email=findViewById(R.id.editetxt_email);
+		edit_pass=findViewById(R.id.editetxt_password);
+		edit_conpass=findViewById(R.id.editetxt_confirmpassword);
 		
 		obj = new Jsonfunctions(context);
 	}

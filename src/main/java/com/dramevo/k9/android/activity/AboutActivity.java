@@ -26,9 +26,9 @@ public class AboutActivity extends Activity {
 
 		setContentView(R.layout.info_layout);
 		
-		subtitle_text = (TextView)findViewById(R.id.subtitle_text);
+		subtitle_text = findViewById(R.id.subtitle_text);
 		subtitle_text.setText(getString(R.string.about_title));
-		info_text=(TextView)findViewById(R.id.info_text);
+		info_text=findViewById(R.id.info_text);
 		info_details="Canine Academy makes it possible for you to take your dog anywhere. Our experienced dog trainers use competition-level techniques and simplify them to help you become your/'s pack leader. \n \n We can train any dog! All dogs,regardless of breed,size,age,temperament or behaviour issue,can benefit from personalized,balanced and consistent training approach.\n \n Canine Academy will help you build a better relationship with your dog!";
 		info_text.setText(info_details);
 	}

@@ -56,16 +56,16 @@ public class ContactActivity extends Activity{
 		
 		obj = new Jsonfunctions(context);
 		
-		subtitle_text=(TextView)findViewById(R.id.subtitle_text);
+		subtitle_text=findViewById(R.id.subtitle_text);
 		subtitle_text.setText(getString(R.string.contact_title));
 		
-		wholelayout =(LinearLayout)findViewById(R.id.wholelayout);
-		notext=(TextView)findViewById(R.id.notext);
+		wholelayout =findViewById(R.id.wholelayout);
+		notext=findViewById(R.id.notext);
 		
-		textview_address=(TextView)findViewById(R.id.textview_address);
-		textview_phone=(TextView)findViewById(R.id.textview_phone);
-		textview_email=(TextView)findViewById(R.id.textview_email);
-		textview_webpage=(TextView)findViewById(R.id.textview_webpage);
+		textview_address=findViewById(R.id.textview_address);
+		textview_phone=findViewById(R.id.textview_phone);
+		textview_email=findViewById(R.id.textview_email);
+		textview_webpage=findViewById(R.id.textview_webpage);
 		
 		// The request is started before "installed" is set, but the flag is only read by a click
 		// handler. That handler is attached in onPostExecute, which runs after onCreate returns.

@@ -48,12 +48,12 @@ public class EnquiryActivity extends Activity
 		setContentView(R.layout.enquiry_layout);
 		context = this;
 		obj = new Jsonfunctions(context);
-		subtitle_text = (TextView) findViewById(R.id.subtitle_text);
+		subtitle_text = findViewById(R.id.subtitle_text);
 		subtitle_text.setText(getString(R.string.enquiry_title));
-		editext_name = (EditText) findViewById(R.id.edittext_name);
-		editext_email = (EditText) findViewById(R.id.edittext_email);
-		editext_phone = (EditText) findViewById(R.id.edittext_phone);
-		editext_comment = (EditText) findViewById(R.id.edittext_comment);
+		editext_name = findViewById(R.id.edittext_name);
+		editext_email = findViewById(R.id.edittext_email);
+		editext_phone = findViewById(R.id.edittext_phone);
+		editext_comment = findViewById(R.id.edittext_comment);
 		
 	    servicelist.add("-- Select--");
 	    servicelist.add("Pet Taxi");

@@ -47,10 +47,10 @@ public class EventActivity extends Activity
 		setContentView(R.layout.service_layout);
 		context = this;
 		obj = new Jsonfunctions(context);
-		subtitle_text = (TextView) findViewById(R.id.subtitle_text);
+		subtitle_text = findViewById(R.id.subtitle_text);
 		subtitle_text.setText("Events & News");
-		service_listview=(ListView) findViewById(R.id.service_listview);
-		no_Text=(TextView) findViewById(R.id.no_text);
+		service_listview=findViewById(R.id.service_listview);
+		no_Text=findViewById(R.id.no_text);
 		
 		// When offline, nothing is fetched and the list and no_text keep their layout defaults.
 		if (InternetConnection.isConnected(context)) 
@@ -154,8 +154,8 @@ public class EventActivity extends Activity
 			View view;
 				LayoutInflater inflater = getLayoutInflater();
 				view = inflater.inflate(R.layout.news_listemlayout, parent, false);
-				holder.news_title = (TextView) view.findViewById(R.id.news_title);
-				holder.news_description = (TextView) view.findViewById(R.id.news_description);
+				holder.news_title = view.findViewById(R.id.news_title);
+				holder.news_description = view.findViewById(R.id.news_description);
 				holder.mTitleBuilder = new StringBuilder();
 
 				holder.news_title.setText(newslist.get(position).getNews_title());

@@ -61,11 +61,11 @@ public class GalleryActivity extends Activity
 		// The width in raw pixels picks the image size in getView.
 		nWidth = displayMetrics.widthPixels;
 		nHeight=displayMetrics.heightPixels;
-		subtitle_text = (TextView) findViewById(R.id.subtitle_text);
+		subtitle_text = findViewById(R.id.subtitle_text);
 		subtitle_text.setText(getString(R.string.gallery_title));
 		
-		no_text=(TextView) findViewById(R.id.no_text);
-		gridview = (GridView) findViewById(R.id.gridview);
+		no_text=findViewById(R.id.no_text);
+		gridview = findViewById(R.id.gridview);
 
 		if (InternetConnection.isConnected(context)) 
 		{
@@ -154,7 +154,7 @@ public class GalleryActivity extends Activity
 
 			LayoutInflater inflater = getLayoutInflater();
 			view = inflater.inflate(R.layout.row_grid, parent, false);
-			holder.image_item = (ImageView) view.findViewById(R.id.item_image);
+			holder.image_item = view.findViewById(R.id.item_image);
 
 			holder.mTitleBuilder = new StringBuilder();
 			holder.image_item.setTag(gallerylist.get(position).getGallery_img());

@@ -25,7 +25,7 @@ public class GuideLineActivity extends Activity {
 
 		setContentView(R.layout.guide_layout);
 		
-		subtitle_text = (TextView) findViewById(R.id.subtitle_text);
+		subtitle_text = findViewById(R.id.subtitle_text);
 		subtitle_text.setText(getString(R.string.guide_title));
 
 	}

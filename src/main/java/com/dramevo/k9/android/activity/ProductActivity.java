@@ -63,9 +63,9 @@ public class ProductActivity extends Activity{
 		// width match.
 		nWidth = dm.widthPixels;
 		nHeight= dm.heightPixels;
-		product_listview=(ListView)findViewById(R.id.product_listview);
-		no_Text=(TextView)findViewById(R.id.no_text);
-		subtitle_text=(TextView)findViewById(R.id.subtitle_text);
+		product_listview=findViewById(R.id.product_listview);
+		no_Text=findViewById(R.id.no_text);
+		subtitle_text=findViewById(R.id.subtitle_text);
 		subtitle_text.setText(getString(R.string.product_title));
 		
 		// Without a connection no task starts, so the list and the empty text keep the visibility
@@ -211,8 +211,8 @@ public class ProductActivity extends Activity{
 			ViewHolder holder=new ViewHolder();
 			// A new row is inflated on every call, and convertView is not reused.
 			View view = getLayoutInflater().inflate(R.layout.product_listtem, parent, false);
-			holder.product_title=(TextView)view.findViewById(R.id.product_title);
-			holder.product_image=(ImageView)view.findViewById(R.id.product_img);
+			holder.product_title=view.findViewById(R.id.product_title);
+			holder.product_image=view.findViewById(R.id.product_img);
 			holder.mTitleBuilder = new StringBuilder();
 			holder.product_title.setText(productlist.get(position).getProduct_name());
 			

@@ -31,16 +31,16 @@ public class ProductDetailActivity extends Activity {
 		setContentView(R.layout.productdetail_layout);
 		context=this;
 		
-		subtitle_text=(TextView)findViewById(R.id.subtitle_text);
-		webview = (WebView)findViewById(R.id.product_webview);
+		subtitle_text=findViewById(R.id.subtitle_text);
+		webview = findViewById(R.id.product_webview);
 		
 		// getExtras() is null when the intent carries no extras, so this screen must be started
 		// with "title" and "link" set.
 		title=getIntent().getExtras().getString("title");
 		link=getIntent().getExtras().getString("link");
 		subtitle_text.setText(title);
-		webview = (WebView)findViewById(R.id.product_webview);
-		progressBar = (ProgressBar)findViewById(R.id.progressBar1);
+		webview = findViewById(R.id.product_webview);
+		progressBar = findViewById(R.id.progressBar1);
 
 		// myWebClient keeps link navigation inside this WebView instead of handing it to a browser,
 		// and hides the progress bar when the page has loaded.

@@ -48,9 +48,9 @@ public class ServiceDetailActivity extends Activity {
 		obj = new Jsonfunctions(context);
 		imageloader=new ImageLoader(context);
 		activity=this;
-		subtitle_text=(TextView)findViewById(R.id.subtitle_text);
-		detail_img=(ImageView)findViewById(R.id.detail_img);
-		description_txtview=(TextView)findViewById(R.id.detail_description);
+		subtitle_text=findViewById(R.id.subtitle_text);
+		detail_img=findViewById(R.id.detail_img);
+		description_txtview=findViewById(R.id.detail_description);
 		
 		// Both extras are required here, because getExtras() is null when none were passed.
 		service_id=getIntent().getExtras().getString("service_id");

@@ -48,10 +48,10 @@ public class ServicesActivity extends Activity {
 		setContentView(R.layout.service_layout);
 		context = this;
 		obj = new Jsonfunctions(context);
-		subtitle_text=(TextView)findViewById(R.id.subtitle_text);
+		subtitle_text=findViewById(R.id.subtitle_text);
 		subtitle_text.setText("Services");
-		service_listview = (ListView) findViewById(R.id.service_listview);
-		no_Text = (TextView) findViewById(R.id.no_text);
+		service_listview = findViewById(R.id.service_listview);
+		no_Text = findViewById(R.id.no_text);
 		// Without a connection no task starts, so the list and the empty text keep the visibility
 		// set in the layout.
 		if (InternetConnection.isConnected(context)) {
@@ -193,7 +193,7 @@ public class ServicesActivity extends Activity {
 			// A new row is inflated on every call, and convertView is not reused. The text view id
 			// in listitem_layout is product_title.
 			View view = getLayoutInflater().inflate(R.layout.listitem_layout, parent, false);
-			holder.product_title=(TextView)view.findViewById(R.id.product_title);
+			holder.product_title=view.findViewById(R.id.product_title);
 			holder.mTitleBuilder = new StringBuilder();
 			holder.product_title.setText(serviceslist.get(position).getServices_name());
 			view.setTag(holder);

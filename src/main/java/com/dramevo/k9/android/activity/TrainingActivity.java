@@ -55,11 +55,11 @@ public class TrainingActivity extends Activity
 		context = this;
 		obj = new Jsonfunctions(context);
 
-		subtitle_text = (TextView) findViewById(R.id.subtitle_text);
+		subtitle_text = findViewById(R.id.subtitle_text);
 		subtitle_text.setText("Training");
 
-		product_listview = (ListView) findViewById(R.id.product_listview);
-		no_Text = (TextView) findViewById(R.id.no_text);
+		product_listview = findViewById(R.id.product_listview);
+		no_Text = findViewById(R.id.no_text);
 
 		if (InternetConnection.isConnected(context))
 		{
@@ -216,10 +216,10 @@ public class TrainingActivity extends Activity
 			// convertView is not used, so each call inflates a new row.
 			View view = getLayoutInflater().inflate(R.layout.listitem_layout, parent, false);
 			// ///TextView////////
-			holder.product_title = (TextView) view.findViewById(R.id.product_title);
+			holder.product_title = view.findViewById(R.id.product_title);
 
 			// ////ImageView///////
-			holder.product_img = (ImageView) view.findViewById(R.id.product_img);
+			holder.product_img = view.findViewById(R.id.product_img);
 			holder.mTitleBuilder = new StringBuilder();
 			holder.product_title.setText(traininglist.get(position).getServices_name());
 

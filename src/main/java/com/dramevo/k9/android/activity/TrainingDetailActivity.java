@@ -47,9 +47,9 @@ public class TrainingDetailActivity extends Activity
 		imageloader = new ImageLoader(context);
 		activity = this;
 
-		subtitle_text = (TextView) findViewById(R.id.subtitle_text);
-		detail_img = (ImageView) findViewById(R.id.detail_img);
-		description_txtview = (TextView) findViewById(R.id.detail_description);
+		subtitle_text = findViewById(R.id.subtitle_text);
+		detail_img = findViewById(R.id.detail_img);
+		description_txtview = findViewById(R.id.detail_description);
 
 		// Needs the "service_id" and "service_name" extras that TrainingActivity puts on the
 		// intent.
