@@ -125,23 +125,23 @@ public class ContactActivity extends Activity{
 			JSONObject contactobject = jArr.getJSONObject(0);
 			
 			// getString throws if a key is missing, so one absent field drops the whole entry.
-			String postcode = contactobject.getString("Postcode").toString();
+			String postcode = contactobject.getString("Postcode");
 
-			String email_to = contactobject.getString("EmailTo").toString();
+			String email_to = contactobject.getString("EmailTo");
 			
-			String telephone = contactobject.getString("Telephone").toString();
+			String telephone = contactobject.getString("Telephone");
 			
-			String state = contactobject.getString("State").toString();
+			String state = contactobject.getString("State");
 			
-			String misc = contactobject.getString("Misc").toString();
+			String misc = contactobject.getString("Misc");
 			
-			String fax = contactobject.getString("Fax").toString();
+			String fax = contactobject.getString("Fax");
 			
-			String address = contactobject.getString("Address").toString();
+			String address = contactobject.getString("Address");
 			
-			String webpage = contactobject.getString("Webpage").toString();
+			String webpage = contactobject.getString("Webpage");
 			
-			String country = contactobject.getString("Country").toString();
+			String country = contactobject.getString("Country");
 			
 			// Exactly one entry is added per successful fetch; ShowDetails reads index 0.
 			contactlist.add(new ContactList(postcode,email_to,telephone,state,misc,fax,address,webpage,country));

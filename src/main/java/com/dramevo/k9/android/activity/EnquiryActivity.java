@@ -164,7 +164,7 @@ public class EnquiryActivity extends Activity
 			 String services =json.getString("Enquiry");   
 			 JSONArray jArr=new JSONArray(services);
 			 JSONObject servicesobject = jArr.getJSONObject(0);
-			 status= servicesobject.getString("Success").toString();
+			 status= servicesobject.getString("Success");
 			 // Success needs this exact sentence. Any other text, even a reworded success message,
 			 // gets the Failure dialog.
 			 if(status.equals("The enquiry form has been submitted successfully"))

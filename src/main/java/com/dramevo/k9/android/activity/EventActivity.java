@@ -97,9 +97,9 @@ public class EventActivity extends Activity
 				 {
 
 					 JSONObject servicesobject = jArr.getJSONObject(i);
-					 String news_id= servicesobject.getString("Id").toString();
-					 String news_title= servicesobject.getString("Title").toString();
-					 String news_description= servicesobject.getString("Description").toString();
+					 String news_id= servicesobject.getString("Id");
+					 String news_title= servicesobject.getString("Title");
+					 String news_description= servicesobject.getString("Description");
 
 					 newslist.add(new News(news_id,news_title,news_description));
 

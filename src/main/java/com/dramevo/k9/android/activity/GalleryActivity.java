@@ -104,8 +104,8 @@ public class GalleryActivity extends Activity
 			{
 
 				JSONObject servicesobject = jArr.getJSONObject(i);
-				String gallery_name = servicesobject.getString("GalleryName").toString();
-				String gallery_img= servicesobject.getString("Image").toString();
+				String gallery_name = servicesobject.getString("GalleryName");
+				String gallery_img= servicesobject.getString("Image");
 
 				gallerylist.add(new GalleryList(gallery_name,gallery_img));
 

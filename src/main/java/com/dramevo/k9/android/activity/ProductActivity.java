@@ -149,10 +149,10 @@ public class ProductActivity extends Activity{
 					for (int i = 0; i < jArr.length(); i++) {
 						JSONObject categoryobject = jArr.getJSONObject(i);
 
-						String product_id = categoryobject.getString("Id").toString();
-						String product_name = categoryobject.getString("CategoryName").toString();
-						String product_image = categoryobject.getString("CategoryImage").toString();
-						String product_link = categoryobject.getString("CategoryLink").toString();
+						String product_id = categoryobject.getString("Id");
+						String product_name = categoryobject.getString("CategoryName");
+						String product_image = categoryobject.getString("CategoryImage");
+						String product_link = categoryobject.getString("CategoryLink");
 						
 						productlist.add(new Products(product_id, product_name, product_image,product_link));
 

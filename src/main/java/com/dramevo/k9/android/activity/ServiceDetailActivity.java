@@ -115,7 +115,7 @@ public class ServiceDetailActivity extends Activity {
 			String json;
 			// The id is appended straight onto the detail URL, so that string must end where the
 			// id belongs.
-			json = obj.getJSONfromURL(getString(R.string.servicesdetail_url)+""+service_id);
+			json = obj.getJSONfromURL(getString(R.string.servicesdetail_url)+service_id);
 			try {
 				JSONObject jobj=new JSONObject(json);
 				
@@ -128,9 +128,9 @@ public class ServiceDetailActivity extends Activity {
 				// Only the first entry holds the service details
 				JSONObject servicesobject = jArr.getJSONObject(0);
 
-				detail_servicename=servicesobject.getString("ServiceName").toString();
-				detail_servicedescription=servicesobject.getString("Description").toString();
-				detail_serviceimage=servicesobject.getString("Image").toString();
+				detail_servicename=servicesobject.getString("ServiceName");
+				detail_servicedescription=servicesobject.getString("Description");
+				detail_serviceimage=servicesobject.getString("Image");
 				System.out.println(detail_servicedescription+"\n"+detail_serviceimage);
 				} catch (Exception e) {
 				e.printStackTrace();

@@ -132,8 +132,8 @@ public class ServicesActivity extends Activity {
 					for (int i = 0; i < jArr.length(); i++) {
 						JSONObject servicesobject = jArr.getJSONObject(i);
 
-						String service_id = servicesobject.getString("Id").toString();
-						String service_name = servicesobject.getString("ServiceName").toString();
+						String service_id = servicesobject.getString("Id");
+						String service_name = servicesobject.getString("ServiceName");
 						
 						serviceslist.add(new Services(service_id, service_name));
 

@@ -142,8 +142,8 @@ public class TrainingActivity extends Activity
 			for (int i = 0; i < jArr.length(); i++)
 			{
 				JSONObject servicesobject = jArr.getJSONObject(i);
-				String service_id = servicesobject.getString("Id").toString();
-				String service_name = servicesobject.getString("Training").toString();
+				String service_id = servicesobject.getString("Id");
+				String service_name = servicesobject.getString("Training");
 				traininglist.add(new Services(service_id, service_name));
 			}
 

@@ -135,9 +135,9 @@ public class TrainingDetailActivity extends Activity
 			for (int i = 0; i < jArr.length(); i++)
 			{
 				JSONObject servicesobject = jArr.getJSONObject(i);
-				detail_servicename = servicesobject.getString("TrainingName").toString();
-				detail_servicedescription = servicesobject.getString("Description").toString();
-				detail_serviceimage = servicesobject.getString("Image").toString();
+				detail_servicename = servicesobject.getString("TrainingName");
+				detail_servicedescription = servicesobject.getString("Description");
+				detail_serviceimage = servicesobject.getString("Image");
 
 			}
 
