@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -125,7 +126,8 @@ public class WebServiceStub
 			e.printStackTrace();
 		}
 		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		exchange.sendResponseHeaders(body == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK,
+				body == null ? -1 : body.length);
 		if (body != null) {
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
