@@ -1,6 +1,7 @@
 package com.dramevo.k9.android;
 
 import static com.dramevo.k9.android.Screens.alertMessage;
+import static com.dramevo.k9.android.Screens.text;
 import static com.dramevo.k9.android.Screens.waitFor;
 import static com.dramevo.k9.android.Screens.waitForProgress;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dramevo.k9.android.activity.ContactActivity;
 import com.dramevo.k9.android.activity.EventActivity;
@@ -42,16 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest extends StubbedTest
 {
-	private static String text(Activity activity, int id)
-	{
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id)
-	{
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the screen and waits until its fetch has filled the list */
 	private static AbsListView filled(Activity activity, int id) throws InterruptedException
 	{

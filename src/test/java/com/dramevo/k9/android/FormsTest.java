@@ -3,6 +3,7 @@ package com.dramevo.k9.android;
 import static com.dramevo.k9.android.Screens.alertMessage;
 import static com.dramevo.k9.android.Screens.click;
 import static com.dramevo.k9.android.Screens.opened;
+import static com.dramevo.k9.android.Screens.text;
 import static com.dramevo.k9.android.Screens.waitFor;
 import static com.dramevo.k9.android.Screens.waitForProgress;
 import static org.junit.Assert.assertEquals;
@@ -42,11 +43,6 @@ public class FormsTest extends StubbedTest
 		}
 	}
 
-	private static String field(Activity activity, int id)
-	{
-		return ((EditText) activity.findViewById(id)).getText().toString();
-	}
-
 	private static final int[] ENQUIRY = { R.id.edittext_name, R.id.edittext_email, R.id.edittext_phone, R.id.edittext_comment };
 
 	@Test
@@ -84,12 +80,12 @@ public class FormsTest extends StubbedTest
 		assertEquals(0, stub.enquiries.size());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("", field(enquiry, R.id.edittext_name) + field(enquiry, R.id.edittext_comment));
+		assertEquals("", text(enquiry, R.id.edittext_name) + text(enquiry, R.id.edittext_comment));
 
 		fill(enquiry, ENQUIRY, "Ann", "ann@example.com", "555", "Hello");
 		click(enquiry, "Reset");
-		assertEquals("", field(enquiry, R.id.edittext_name) + field(enquiry, R.id.edittext_email)
-				+ field(enquiry, R.id.edittext_phone) + field(enquiry, R.id.edittext_comment));
+		assertEquals("", text(enquiry, R.id.edittext_name) + text(enquiry, R.id.edittext_email)
+				+ text(enquiry, R.id.edittext_phone) + text(enquiry, R.id.edittext_comment));
 	}
 
 	private static final int[] REGISTER = { R.id.editetxt_name, R.id.editetxt_email, R.id.editetxt_password,
@@ -114,18 +110,19 @@ public class FormsTest extends StubbedTest
 		register();
 	}
 
+	private static final int[] LOGIN = { R.id.editetxt_username, R.id.editetxt_password };
+
 	@Test
 	public void loginChecksItsFieldsAndTheServiceAcceptsARegisteredUser() throws Exception
 	{
 		register();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		int[] fields = { R.id.editetxt_username, R.id.editetxt_password };
 		click(login, "Login");
 		assertEquals(login.getString(R.string.alert_hubid), alertMessage());
-		fill(login, fields, "rex", null);
+		fill(login, LOGIN, "rex", null);
 		click(login, "Login");
 		assertEquals(login.getString(R.string.alert_password), alertMessage());
-		fill(login, fields, "rex", "bone");
+		fill(login, LOGIN, "rex", "bone");
 		click(login, "Login");
 		waitForProgress();
 		assertEquals("Welcome rex", stub.answers.get(1));
@@ -175,7 +172,7 @@ public class FormsTest extends StubbedTest
 		assertFailureShown(register);
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		fill(login, new int[] { R.id.editetxt_username, R.id.editetxt_password }, "rex", "bone");
+		fill(login, LOGIN, "rex", "bone");
 		click(login, "Login");
 		waitForProgress();
 		assertFailureShown(login);

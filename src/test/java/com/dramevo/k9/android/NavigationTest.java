@@ -2,6 +2,7 @@ package com.dramevo.k9.android;
 
 import static com.dramevo.k9.android.Screens.click;
 import static com.dramevo.k9.android.Screens.opened;
+import static com.dramevo.k9.android.Screens.text;
 import static com.dramevo.k9.android.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dramevo.k9.android.activity.AboutActivity;
 import com.dramevo.k9.android.activity.ContactActivity;
@@ -49,8 +49,8 @@ public class NavigationTest
 		assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
 
 		Activity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
-		assertEquals(about.getString(R.string.about_title), ((TextView) about.findViewById(R.id.subtitle_text)).getText().toString());
-		assertTrue(((TextView) about.findViewById(R.id.info_text)).getText().toString().startsWith("Canine Academy makes it possible"));
+		assertEquals(about.getString(R.string.about_title), text(about, R.id.subtitle_text));
+		assertTrue(text(about, R.id.info_text).startsWith("Canine Academy makes it possible"));
 		assertOpens(about, "Menu", HomeActivity.class);
 		assertTrue(!about.isFinishing());
 		assertOpens(about, "Info", AboutActivity.class);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Test helpers: taps a screen's button by its word, reads the latest alert, names the screen that a
+ * Test helpers: taps a screen's button by its word, reads a view's text and the latest alert, names the screen that a
  * step opened, and lets the main looper run until the background work of a screen has shown its
  * result.
  */
@@ -44,6 +45,18 @@ public class Screens
 			}
 		}
 		return null;
+	}
+
+	/** The text of a screen's text view or field */
+	public static String text(Activity activity, int id)
+	{
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The text of a text view in a row or cell */
+	public static String text(View row, int id)
+	{
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** The message of the latest alert that a screen showed */
